@@ -105,21 +105,16 @@ public class MainActivityTest {
 
     @Test
     public void fifthPressShowsInterstitialAndCountStartsOver() {
-        click(R.id.xbtn_ileri, 4);
-        assertFalse(activity.reklamgoster);
-        click(R.id.xbtn_geri, 1);
-        assertTrue(activity.reklamgoster);
-        assertEquals(0, activity.tiklamasayisi);
-        shadowOf(getMainLooper()).idle();
-        assertFalse(activity.reklamgoster);
-
-        click(R.id.xbtn_geri, 4);
-        assertFalse(activity.reklamgoster);
-        click(R.id.xbtn_ileri, 1);
-        assertTrue(activity.reklamgoster);
-        assertEquals(0, activity.tiklamasayisi);
-        shadowOf(getMainLooper()).idle();
-        assertFalse(activity.reklamgoster);
+        // Each button counts and loads the ad in its own lines: each makes the fifth press once.
+        for (int[] presses : new int[][]{{R.id.xbtn_ileri, R.id.xbtn_geri}, {R.id.xbtn_geri, R.id.xbtn_ileri}}) {
+            click(presses[0], 4);
+            assertFalse(activity.reklamgoster);
+            click(presses[1], 1);
+            assertTrue(activity.reklamgoster);
+            assertEquals(0, activity.tiklamasayisi);
+            shadowOf(getMainLooper()).idle();
+            assertFalse(activity.reklamgoster);
+        }
     }
 
     @Test
