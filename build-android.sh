@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: unpacks the AARs that maven-dependency-plugin gathered in
-# target/aars and target/test-aars (their classes where javac and Robolectric see them), compiles the app's resources
-# with theirs through Debian's aapt into R sources and target/app.apk, and tells Robolectric
-# where the apk, manifest and assets are.
+# target/aars and target/test-aars (their classes where javac and Robolectric see them),
+# compiles the app's resources with theirs through Debian's aapt into R sources and
+# target/app.apk, and tells Robolectric where the apk, manifest and assets are.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=$PWD/target
