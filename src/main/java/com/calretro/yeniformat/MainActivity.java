@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 
@@ -123,9 +124,8 @@ public class MainActivity extends AppCompatActivity {
         xbtn_ileri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getitem(1) wraps to 0 on the last page, so this condition is true only when the
-                // pager has a single image. The move still happens after the toast.
-                if (getitem(1)>=kayitsayisi){
+                // True on the last page, where the move wraps to 0 after the toast.
+                if (pager.getCurrentItem()+1>=kayitsayisi){
                     Toast.makeText(getApplicationContext(),"Last Record",Toast.LENGTH_SHORT).show();
                 }
                 pager.setCurrentItem(getitem(+1),true);
@@ -194,15 +194,15 @@ public class MainActivity extends AppCompatActivity {
             super.onBackPressed();
             return;
         }
-        // A second back press within 2000 ms exits. The delayed task clears the flag and also
-        // destroys the banner.
+        // A second back press within 2000 ms exits. The delayed task clears the flag, and destroys
+        // the banner only once the activity is finishing.
         this.doubleBackToExitPressedOnce = true;
         Toast.makeText(this, "Çıkış için geri tuşuna tekrar basın", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 doubleBackToExitPressedOnce=false;
-                if (mAdView != null) {
+                if (mAdView != null && isFinishing()) {
                     mAdView.destroy();
                 }
             }

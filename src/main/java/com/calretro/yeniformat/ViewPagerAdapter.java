@@ -75,9 +75,10 @@ class ViewPagerAdapter  extends PagerAdapter {
         InputStream istr;
         Bitmap bitmap = null;
         try {
-            // The stream is never closed. A read error returns null instead of propagating.
+            // A read error returns null instead of propagating.
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 

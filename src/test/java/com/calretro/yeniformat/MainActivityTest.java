@@ -185,6 +185,7 @@ public class MainActivityTest {
         assertEquals("Çıkış için geri tuşuna tekrar basın", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner AdView (an ad service, not rebuilt): a View of one solid colour
-// where the banner would be, with the lifecycle calls MainActivity makes.
+// where the banner would be, with the lifecycle calls MainActivity makes; a destroyed banner is gone.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,5 +23,6 @@ public class AdView extends View {
     }
 
     public void destroy() {
+        setVisibility(GONE);
     }
 }
