@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.anaekran);
+        RelativeLayout relativeLayout=findViewById(R.id.anaekran);
 
         Button xbtn_ileri=findViewById(R.id.xbtn_ileri);
         xbtn_ileri.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
         // Scaling is to the exact display size, with no filtering and no aspect ratio kept. A
         // missing asset gives a null bitmap, which createScaledBitmap rejects.
         Bitmap bitmapresize=Bitmap.createScaledBitmap(bitmap,width,height,false);
-        WallpaperManager wallpaperManager = (WallpaperManager)  WallpaperManager.getInstance(getApplicationContext());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
             wallpaperManager.setBitmap(bitmapresize);
             Toast.makeText(this,"Duvar Kağıdı Olarak Ayarlandı.",Toast.LENGTH_SHORT).show();

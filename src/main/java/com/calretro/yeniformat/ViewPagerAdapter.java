@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +46,7 @@ class ViewPagerAdapter  extends PagerAdapter {
 
         View view = layoutInflater.inflate(R.layout.viewpagerlayout, container, false);
 
-        ImageView imageView = (ImageView) view
+        ImageView imageView = view
                 .findViewById(R.id.ivresim);
         // Decoding happens on the UI thread for each page. A missing asset yields null and an
         // empty ImageView.
@@ -61,12 +60,8 @@ class ViewPagerAdapter  extends PagerAdapter {
         return view;
     }
 
-    /**
-     * The cast assumes the container is a ViewPager, which holds as long as the adapter is set
-     * only on a ViewPager.
-     */
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     public static Bitmap getBitmapFromAsset(Context context, String filePath) {
