@@ -19,7 +19,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -117,8 +116,6 @@ public class MainActivity extends AppCompatActivity {
                 IzinKontroEt();
             }
         });
-
-        RelativeLayout relativeLayout=findViewById(R.id.anaekran);
 
         Button xbtn_ileri=findViewById(R.id.xbtn_ileri);
         xbtn_ileri.setOnClickListener(new View.OnClickListener() {
