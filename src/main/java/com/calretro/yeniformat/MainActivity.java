@@ -355,6 +355,6 @@ public class MainActivity extends AppCompatActivity {
     private List<String> getImage(Context context) throws IOException
     {
         // Lists the names directly inside the folder, not full paths. Callers prepend the folder.
-        return Arrays.asList(context.getAssets().list(""+verileringeldiyer));
+        return Arrays.asList(context.getAssets().list(verileringeldiyer));
     }
 }
