@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
         String[] izinler=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,       //izinler kısmı
                 Manifest.permission.READ_EXTERNAL_STORAGE};
         // Below API 23 nothing happens, so sharing is reachable only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
