@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });//geri
-    Button paylas1=findViewById(R.id.xbtnwallpaper);
-    paylas1.setOnClickListener(new View.OnClickListener() {
+    Button xbtnwallpaper=findViewById(R.id.xbtnwallpaper);
+    xbtnwallpaper.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             setwallpaper();
